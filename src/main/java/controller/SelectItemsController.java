@@ -1,0 +1,30 @@
+package controller;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import service.CommService;
+
+public class SelectItemsController extends HttpServlet {
+	private CommService service = new CommService();
+	private int id = 1;
+	private long count = -1;
+@Override
+protected void service(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
+	req.setCharacterEncoding("UTF-8");
+	int kid = Integer.parseInt(req.getParameter("kid"));
+	if(count ==-1){
+		HashMap<String,Object> map = (HashMap<String,Object>) service.selectSet().iterator().next();
+		count = ((Long)map.get("count(cid)")).intValue();
+	}
+	if(req.getParameter("") != null){
+		id = Integer.parseInt(req.getParameter(""));
+	}
+	
+}
+}

@@ -1,0 +1,6 @@
+package orm;
+
+public enum MethodType {
+	INSERT,DELETE,UPDATE,SELECTONE,SELECTLIST,SELECTSET,NULL;
+	
+}

@@ -1,0 +1,8 @@
+package orm;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+public interface Strategy {
+	<T>T starategy(ResultSet rs)throws SQLException;
+}
