@@ -2,6 +2,7 @@ package pool;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Arrays;
 
 public class ConnectionPool {
 
@@ -16,6 +17,7 @@ public class ConnectionPool {
         connections = new MyConnection[Integer.parseInt(ConnectionReader.getValue("minCount"))];
         states = new int[connections.length];//状态
         thread = new Thread(new ClearThread());
+        thread.setDaemon(true);//后台线程，不阻止程序退出
         thread.start();//开一个线程，检测空闲连接
         for (int i = 0; i < states.length; i++) {
             states[i] = -1;//定义的状态为-1，是指这个链接不存在
@@ -56,6 +58,7 @@ public class ConnectionPool {
             int index = connections.length;//记录扩容前数组位移
             Connection[] newConnections = new MyConnection[count];
             int[] newStates = new int[count];
+            Arrays.fill(newStates, -1);//新位置还没有连接
             copy(connections, states, newConnections, newStates, index);
             return connections[index];
         } else {//不能扩容，返回null
