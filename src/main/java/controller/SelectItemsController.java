@@ -1,6 +1,9 @@
 package controller;
 
+import domain.Comm;
+
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import javax.servlet.ServletException;
@@ -22,9 +25,13 @@ protected void service(HttpServletRequest req, HttpServletResponse resp) throws 
 		HashMap<String,Object> map = (HashMap<String,Object>) service.selectSet().iterator().next();
 		count = ((Long)map.get("count(cid)")).intValue();
 	}
-	if(req.getParameter("") != null){
-		id = Integer.parseInt(req.getParameter(""));
+	if(req.getParameter("id") != null){
+		id = Integer.parseInt(req.getParameter("id"));
 	}
-	
+	ArrayList<Comm> list = service.selectList(kid, (id - 1) * 4);//每页4个
+	req.setAttribute("list", list);
+	req.setAttribute("kid", kid);
+	req.setAttribute("pages", (count + 3) / 4);//页数
+	req.getRequestDispatcher("showItems.jsp").forward(req, resp);
 }
 }

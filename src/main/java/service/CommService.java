@@ -21,6 +21,11 @@ public class CommService {
         return dao.selectSet();
     }
 
+    public ArrayList<Comm> selectList(int kid, int start) {
+
+        return dao.selectList(kid, start);
+    }
+
     public ArrayList<Comm> selectList2(int id) {
 
         return dao.selectList2(id);
