@@ -26,8 +26,8 @@ public class SqlSessionFactory {
 		return sqlSessionFactory;
 	}
 
-	private static Connection conn = null;
-	private static PreparedStatement stat = null;
+	private static ThreadLocal<Connection> conn = new ThreadLocal<Connection>();//每个线程各用各的连接
+	private static ThreadLocal<PreparedStatement> stat = new ThreadLocal<PreparedStatement>();
 	
 	/**
 	 * 传一条查询的sql语句   封装ArrayList 返回
@@ -56,7 +56,7 @@ public class SqlSessionFactory {
 		}
 		rs.close();
 		stat.close();
-		conn.close();
+		conn.get().close();
 		return set;
 	}
 
@@ -74,7 +74,7 @@ public class SqlSessionFactory {
 		}
 		rs.close();
 		stat.close();
-		conn.close();
+		conn.get().close();
 		return list;
 	}
 	
@@ -88,7 +88,7 @@ public class SqlSessionFactory {
 		}
 		rs.close();
 		stat.close();
-		conn.close();
+		conn.get().close();
 		return list;
 	}
 
@@ -101,7 +101,7 @@ public class SqlSessionFactory {
 		}
 		rs.close();
 		stat.close();
-		conn.close();
+		conn.get().close();
 		return result;
 	}
 	
@@ -114,7 +114,7 @@ public class SqlSessionFactory {
 		}
 		rs.close();
 		stat.close();
-		conn.close();
+		conn.get().close();
 		return result;
 	}
 	
@@ -164,8 +164,8 @@ public class SqlSessionFactory {
 	public static int delete(String sql,Object ... obj) throws Exception {
 		Object[] values = getValues(obj);
 		int result = helper(sql, values).executeUpdate();
-		stat.close();
-		conn.close();
+		stat.get().close();
+		conn.get().close();
 		return result;
 	}
 	
@@ -177,8 +177,8 @@ public class SqlSessionFactory {
 	public static int insert(String sql,Object ... obj) throws Exception {
 		Object[] values = getValues(obj);
 		long result = helper(sql,values).executeUpdate();
-		stat.close();
-		conn.close();
+		stat.get().close();
+		conn.get().close();
 		return (int) result;
 	}
 	/**
@@ -205,8 +205,8 @@ public class SqlSessionFactory {
 		}else{
 			result = helper(sql,  obj).executeUpdate();
 		}
-		stat.close();
-		conn.close();
+		stat.get().close();
+		conn.get().close();
 		return result;
 	}
 	
@@ -290,14 +290,14 @@ public class SqlSessionFactory {
 	}
 	
 	private static PreparedStatement helper(String sql,Object ... values) throws SQLException{
-		conn=ConnectionPool.getConnection();
-		stat=conn.prepareStatement(sql);
+		conn.set(ConnectionPool.getConnection());
+		stat.set(conn.get().prepareStatement(sql));
 		if(values!=null){
 			for(int i=0;i<values.length;i++){
-				stat.setObject(i+1, values[i]);
+				stat.get().setObject(i+1, values[i]);
 			}
 		}
-		return stat;
+		return stat.get();
 	}
 
 	private static ArrayList<String> parse(String sql) {
