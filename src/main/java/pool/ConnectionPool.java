@@ -88,8 +88,10 @@ public class ConnectionPool {
         System.arraycopy(oldStates, 0, newStates, 0, index);
         connections = newConnections;
         states = newStates;
-        connections[index] = new MyConnection(index);
-        states[index] = 1;
+        if (index < newConnections.length) {//扩容时在新位置建连接，缩容时没有新位置
+            connections[index] = new MyConnection(index);
+            states[index] = 1;
+        }
         for (int i : states) {
             System.out.println(i);
         }
