@@ -15,16 +15,13 @@ import service.CommService;
 
 public class SelectItemsController extends HttpServlet {
 	private CommService service = new CommService();
-	private int id = 1;
-	private long count = -1;
 @Override
 protected void service(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
 	req.setCharacterEncoding("UTF-8");
 	int kid = Integer.parseInt(req.getParameter("kid"));
-	if(count ==-1){
-		HashMap<String,Object> map = (HashMap<String,Object>) service.selectSet().iterator().next();
-		count = ((Long)map.get("count(cid)")).intValue();
-	}
+	int id = 1;
+	HashMap<String,Object> map = (HashMap<String,Object>) service.selectSet(kid).iterator().next();
+	long count = ((Long)map.get("count(cid)")).intValue();//这个种类的商品数
 	if(req.getParameter("id") != null){
 		id = Integer.parseInt(req.getParameter("id"));
 	}

@@ -12,8 +12,8 @@ import orm.SqlAnnotation;
 public interface CommDao {
 @SqlAnnotation(sql="select * from comm where kid = ? limit ? , 4",resultType=Comm.class)
 ArrayList<Comm> selectList(int kid,int start);
-@SqlAnnotation(sql="select count(cid) from comm ",methodType=MethodType.SELECTSET)
-HashSet<HashMap<String,Object>> selectSet();
+@SqlAnnotation(sql="select count(cid) from comm where kid = ?",methodType=MethodType.SELECTSET)
+HashSet<HashMap<String,Object>> selectSet(int kid);
 @SqlAnnotation(sql="select * from comm where cid = ?",resultType = Comm.class)
 Comm selectOne(String cid);
 @SqlAnnotation(sql="select * from comm inner join kind on comm.kid = kind.kid and kind.kid = ?",

@@ -14,11 +14,11 @@ import orm.DaoProxy;
 public class CommService {
     private CommDao dao = (CommDao) DaoProxy.getInstance(CommDao.class);
 
-    public HashSet<HashMap<String, Object>> selectSet() {
-        System.out.println(dao.selectSet().iterator().next().get("count(cid)"));
+    public HashSet<HashMap<String, Object>> selectSet(int kid) {
+        System.out.println(dao.selectSet(kid).iterator().next().get("count(cid)"));
 
 
-        return dao.selectSet();
+        return dao.selectSet(kid);
     }
 
     public ArrayList<Comm> selectList(int kid, int start) {

@@ -60,9 +60,24 @@ public class ControllerTest {
 		assertEquals("7", list.get(0).getCid());
 		assertEquals("8", list.get(1).getCid());
 		verify(req).setAttribute("kid", 1);
-		verify(req).setAttribute("pages", 3L);
+		verify(req).setAttribute("pages", 2L);
 		verify(req).getRequestDispatcher("showItems.jsp");
 		verify(dispatcher).forward(req, resp);
+	}
+
+	@Test
+	public void selectItemsWithoutAPageShowsTheFirst() throws Exception {//每个请求有自己的页码和页数
+		SelectItemsController servlet = new SelectItemsController();
+		HttpServletRequest first = mock(HttpServletRequest.class);
+		when(first.getRequestDispatcher(anyString())).thenReturn(dispatcher);
+		when(first.getParameter("kid")).thenReturn("1");
+		when(first.getParameter("id")).thenReturn("2");
+		servlet.service(first, resp);
+		when(req.getParameter("kid")).thenReturn("3");
+		servlet.service(req, resp);
+		ArrayList<Comm> list = attribute("list", ArrayList.class);
+		assertEquals("9", list.get(0).getCid());
+		verify(req).setAttribute("pages", 1L);
 	}
 
 	@Test

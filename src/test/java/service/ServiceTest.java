@@ -51,8 +51,8 @@ public class ServiceTest {
 	}
 
 	@Test
-	public void selectSetCounts() {
-		assertEquals(9L, commService.selectSet().iterator().next().get("count(cid)"));
+	public void selectSetCountsTheKind() {
+		assertEquals(6L, commService.selectSet(1).iterator().next().get("count(cid)"));
 	}
 
 	@Test
