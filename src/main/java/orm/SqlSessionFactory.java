@@ -83,7 +83,7 @@ public class SqlSessionFactory {
 		PreparedStatement stat = helper(sql, values);
 		ResultSet rs = stat.executeQuery();
 		while(rs.next()){
-			T t = s.starategy(rs);
+			T t = s.strategy(rs);
 			list.add(t);
 		}
 		rs.close();
@@ -110,7 +110,7 @@ public class SqlSessionFactory {
 		PreparedStatement stat = helper(sql, values);
 		ResultSet rs = stat.executeQuery();
 		if(rs.next()){
-			result = s.starategy(rs);
+			result = s.strategy(rs);
 		}
 		rs.close();
 		stat.close();

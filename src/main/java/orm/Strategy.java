@@ -4,5 +4,5 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 public interface Strategy {
-	<T>T starategy(ResultSet rs)throws SQLException;
+	<T>T strategy(ResultSet rs)throws SQLException;
 }

@@ -17,7 +17,7 @@ public class SqlSessionFactoryTest {
 	private Strategy kname = new Strategy() {
 		@Override
 		@SuppressWarnings("unchecked")
-		public <T> T starategy(ResultSet rs) throws SQLException {
+		public <T> T strategy(ResultSet rs) throws SQLException {
 			return (T) rs.getString("kname");
 		}
 	};
