@@ -20,8 +20,8 @@ protected void service(HttpServletRequest req, HttpServletResponse resp) throws 
 	req.setCharacterEncoding("UTF-8");
 	int kid = Integer.parseInt(req.getParameter("kid"));
 	int id = 1;
-	HashMap<String,Object> map = (HashMap<String,Object>) service.selectSet(kid).iterator().next();
-	long count = ((Long)map.get("count(cid)")).intValue();//这个种类的商品数
+	HashMap<String,Object> map = service.selectSet(kid).iterator().next();
+	long count = (Long)map.get("count(cid)");//这个种类的商品数
 	if(req.getParameter("id") != null){
 		id = Integer.parseInt(req.getParameter("id"));
 	}

@@ -176,10 +176,10 @@ public class SqlSessionFactory {
 	 */
 	public static int insert(String sql,Object ... obj) throws Exception {
 		Object[] values = getValues(obj);
-		long result = helper(sql,values).executeUpdate();
+		int result = helper(sql,values).executeUpdate();
 		stat.get().close();
 		conn.get().close();
-		return (int) result;
+		return result;
 	}
 	/**
 	 *   传update字符串和所需要的值
